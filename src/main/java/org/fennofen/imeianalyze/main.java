@@ -360,7 +360,7 @@ anywheresoftware.b4a.admobwrapper.AdViewWrapper.MobileAdsWrapper _mads = null;
 float _ch = 0f;
 _mads = new anywheresoftware.b4a.admobwrapper.AdViewWrapper.MobileAdsWrapper();
 _mads.Initialize();
-mostCurrent._activity.LoadLayout("",mostCurrent.activityBA);
+mostCurrent._activity.LoadLayout("uiimei",mostCurrent.activityBA);
 mostCurrent._adview.Initialize2(mostCurrent.activityBA,"",_ad_unit_banner,anywheresoftware.b4a.admobwrapper.AdViewWrapper.SIZE_SMART_BANNER);
 // banner height follows the screen height in dips
 _ch = (float) (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height/(double)anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).Scale);
@@ -532,7 +532,7 @@ if (_labelpos>0) {
 _labelpos = _labelpos+1;
 _spanend = _html.indexOf("</span>",_labelpos);
 if (_spanend>0) {
-_end = _html.indexOf("",_spanend+1);
+_end = _html.indexOf("<",_spanend+1);
 if (_end>0) {
 _value = _html.substring("</span>".length()+_spanend,_end).trim();
  };
@@ -957,8 +957,8 @@ this.state = 25;
 break;
 case 13:
 this.state = 14;
-anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(_smsg1+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+_smsg2),BA.ObjectToCharSequence("Permission Denied"),"","Cancel","",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),processBA,false);
-anywheresoftware.b4a.keywords.Common.WaitFor("", processBA, this, null);
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(_smsg1+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+_smsg2),BA.ObjectToCharSequence("Permission Denied"),"OK","Cancel","",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),processBA,false);
+anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 37;
 return;
 case 37:
@@ -1011,8 +1011,8 @@ this.state = 28;
 break;
 case 28:
 this.state = 29;
-anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(_smsg1+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+_smsg2),BA.ObjectToCharSequence("Permission Denied"),"","Cancel","",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),processBA,false);
-anywheresoftware.b4a.keywords.Common.WaitFor("", processBA, this, null);
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(_smsg1+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+_smsg2),BA.ObjectToCharSequence("Permission Denied"),"OK","Cancel","",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),processBA,false);
+anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 38;
 return;
 case 38:

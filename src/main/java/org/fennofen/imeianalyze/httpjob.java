@@ -1,0 +1,34 @@
+package org.fennofen.imeianalyze;
+
+import anywheresoftware.b4a.BA;
+
+import java.nio.charset.StandardCharsets;
+
+/** One download; httputils2service does it and hands the job to its target's JobDone sub. */
+public class httpjob {
+public BA ba;
+public String _jobname = "";
+public boolean _success = false;
+public String _errormessage = "";
+public Object _target = null;
+public String _link = "";
+public byte[] _response = null;
+public String  _initialize(BA _ba,String _name,Object _targetmodule) throws Exception{
+ba = _ba;
+_jobname = _name;
+_target = _targetmodule;
+return "";
+}
+public String  _download(String _url) throws Exception{
+_link = _url;
+httputils2service._submitjob(this);
+return "";
+}
+public String  _getstring() throws Exception{
+return new String(_response, StandardCharsets.UTF_8);
+}
+public String  _release() throws Exception{
+_response = null;
+return "";
+}
+}
