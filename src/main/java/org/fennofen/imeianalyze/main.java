@@ -1,7 +1,10 @@
 package org.fennofen.imeianalyze;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -107,7 +110,7 @@ public class main extends Activity implements B4AActivity{
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (main) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
                 Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
             } catch (Exception e) {
@@ -143,10 +146,10 @@ public class main extends Activity implements B4AActivity{
             android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     if (bmi.addToBar) {
-						android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+						android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
 					}
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -212,7 +215,7 @@ protected void onStop() {
 		if (onKeySubExist == null)
 			onKeySubExist = processBA.subExists("activity_keypress");
 		if (onKeySubExist) {
-			if (keyCode == KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= 18) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -327,7 +330,7 @@ protected void onStop() {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (int i = 0; i < permissions.length; i++) {
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            Object[] o = new Object[] {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, o);
         }
     }
@@ -719,7 +722,7 @@ public static void  _msgbox_result(int _result) throws Exception{
     }
 
     private static String getDeviceIdByDefault(String methodName) throws GeminiMethodNotFoundException {
-        TelephonyManager telephony = (TelephonyManager) processBA.context.getSystemService("phone");
+        TelephonyManager telephony = (TelephonyManager) processBA.context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
             Object id = Class.forName(telephony.getClass().getName()).getMethod(methodName).invoke(telephony);
             return id != null ? id.toString() : null;
@@ -730,7 +733,7 @@ public static void  _msgbox_result(int _result) throws Exception{
     }
 
     private static String getDeviceIdBySlot(String methodName, int slot) throws GeminiMethodNotFoundException {
-        TelephonyManager telephony = (TelephonyManager) processBA.context.getSystemService("phone");
+        TelephonyManager telephony = (TelephonyManager) processBA.context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
             Object id = Class.forName(telephony.getClass().getName()).getMethod(methodName, int.class)
                     .invoke(telephony, slot);
