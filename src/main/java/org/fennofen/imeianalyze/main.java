@@ -542,7 +542,7 @@ _value = _html.substring("</span>".length()+_spanend,_end).trim();
  };
  };
  };
-return _value.equals("") ? "" : _value;
+return _value;
 }
 public static String  _globals() throws Exception{
 mostCurrent._lblimei = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -647,7 +647,6 @@ return _luhn;
 public static String  _mabout_click() throws Exception{
 int _r = 0;
 _r = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("IMEI Analyzer"+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"IMEI Analyzing/IMEI Checking/IMEI Calculating Tool"+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"Version: "+new anywheresoftware.b4a.phone.PackageManagerWrapper().GetVersionName(BA.ObjectToString(new anywheresoftware.b4a.agraham.reflection.Reflection().GetStaticField("anywheresoftware.b4a.BA","packageName")))+""),BA.ObjectToCharSequence("About"),"More apps...","Dismiss","Privacy Policy",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
-new anywheresoftware.b4a.phone.Phone.PhoneIntents();
 switch (BA.switchObjectToInt(_r,anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE,anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE)) {
 case 0: {
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,anywheresoftware.b4a.phone.Phone.PhoneIntents.OpenBrowser(""));
@@ -724,7 +723,7 @@ public static void  _msgbox_result(int _result) throws Exception{
     private static String getDeviceIdByDefault(String methodName) throws GeminiMethodNotFoundException {
         TelephonyManager telephony = (TelephonyManager) processBA.context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
-            Object id = Class.forName(telephony.getClass().getName()).getMethod(methodName).invoke(telephony);
+            Object id = telephony.getClass().getMethod(methodName).invoke(telephony);
             return id != null ? id.toString() : null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -735,7 +734,7 @@ public static void  _msgbox_result(int _result) throws Exception{
     private static String getDeviceIdBySlot(String methodName, int slot) throws GeminiMethodNotFoundException {
         TelephonyManager telephony = (TelephonyManager) processBA.context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
-            Object id = Class.forName(telephony.getClass().getName()).getMethod(methodName, int.class)
+            Object id = telephony.getClass().getMethod(methodName, int.class)
                     .invoke(telephony, slot);
             return id != null ? id.toString() : null;
         } catch (Exception e) {
