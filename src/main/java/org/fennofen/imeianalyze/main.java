@@ -360,16 +360,16 @@ public anywheresoftware.b4a.admobwrapper.AdViewWrapper _adview = null;
 public httputils2service _httputils2service = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 anywheresoftware.b4a.admobwrapper.AdViewWrapper.MobileAdsWrapper _mads = null;
-float _ch = 0f;
+float _screenheightdip = 0f;
 _mads = new anywheresoftware.b4a.admobwrapper.AdViewWrapper.MobileAdsWrapper();
 _mads.Initialize();
 mostCurrent._activity.LoadLayout("uiimei",mostCurrent.activityBA);
 mostCurrent._adview.Initialize2(mostCurrent.activityBA,"",_ad_unit_banner,anywheresoftware.b4a.admobwrapper.AdViewWrapper.SIZE_SMART_BANNER);
 // banner height follows the screen height in dips
-_ch = (float) (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height/(double)anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).Scale);
-if (_ch<=400) { 
+_screenheightdip = (float) (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height/(double)anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).Scale);
+if (_screenheightdip<=400) { 
 _adheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32));
- }else if(_ch>400 && _ch<=720) { 
+ }else if(_screenheightdip>400 && _screenheightdip<=720) { 
 _adheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50));
  }else {
 _adheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90));
@@ -505,20 +505,20 @@ public static void  _uconsent_infoupdated(boolean _success) throws Exception{
 }
 public static String  _readimeiforslot(int _slotnum,boolean _bpermissiongranted,boolean _bshouldshow,boolean _bforceopenpermission) throws Exception{
 JavaObject _jo = null;
-String _ximei = "";
-boolean _ird = false;
+String _imei = "";
+boolean _shouldshowrationale = false;
 _jo = new JavaObject();
 _jo.InitializeContext(processBA);
 if (_bpermissiongranted) { 
-_ximei = BA.ObjectToString(_jo.RunMethod("getDeviceIMEI",new Object[]{(Object)(_slotnum)}));
+_imei = BA.ObjectToString(_jo.RunMethod("getDeviceIMEI",new Object[]{(Object)(_slotnum)}));
  }else if (_bshouldshow) {
-_ird = BA.ObjectToBoolean(_jo.RunMethod("shouldShowRationale",new Object[]{(Object)("android.permission.READ_PHONE_STATE")}));
-_showrationale("android.permission.READ_PHONE_STATE",_ird,_bforceopenpermission);
+_shouldshowrationale = BA.ObjectToBoolean(_jo.RunMethod("shouldShowRationale",new Object[]{(Object)("android.permission.READ_PHONE_STATE")}));
+_showrationale("android.permission.READ_PHONE_STATE",_shouldshowrationale,_bforceopenpermission);
  };
-if (_ximei== null || _ximei.equals("null")) { 
+if (_imei== null || _imei.equals("null")) { 
 return "";
  };
-return _ximei;
+return _imei;
 }
 public static String  _extracthtmlvalue(String _html,String _label) throws Exception{
 String _value = "";
@@ -902,8 +902,8 @@ boolean _bforceopenpermission;
 String _smsg1 = "";
 String _smsg2 = "";
 int _result = 0;
-anywheresoftware.b4a.agraham.reflection.Reflection _xrf = null;
-anywheresoftware.b4a.objects.IntentWrapper _xin = null;
+anywheresoftware.b4a.agraham.reflection.Reflection _reflection = null;
+anywheresoftware.b4a.objects.IntentWrapper _intent = null;
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
 while (true) {
@@ -991,10 +991,10 @@ break;
 case 21:
 this.state = 22;
 // the permission can no longer be requested: open the app's settings page instead
-_xrf = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_xin = new anywheresoftware.b4a.objects.IntentWrapper();
-_xin.Initialize("android.settings.APPLICATION_DETAILS_SETTINGS","package:"+BA.ObjectToString(_xrf.GetStaticField("anywheresoftware.b4a.BA","packageName")));
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_xin.getObject()));
+_reflection = new anywheresoftware.b4a.agraham.reflection.Reflection();
+_intent = new anywheresoftware.b4a.objects.IntentWrapper();
+_intent.Initialize("android.settings.APPLICATION_DETAILS_SETTINGS","package:"+BA.ObjectToString(_reflection.GetStaticField("anywheresoftware.b4a.BA","packageName")));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_intent.getObject()));
 break;
 case 22:
 this.state = 23;
