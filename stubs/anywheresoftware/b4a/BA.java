@@ -37,13 +37,13 @@ public class BA {
 		public abstract void resume(BA ba, Object[] result) throws Exception;
 	}
 
-	public BA(Context context, BALayout vg, BA processBA, String notUsed, String className) {
+	public BA(Context context, BALayout vg, BA processBA, String appPackage, String className) {
 		this.context = context;
 		this.vg = vg;
 		activity = context instanceof Activity ? (Activity) context : null;
 		sharedProcessBA = processBA == null ? new SharedProcessBA() : processBA.sharedProcessBA;
 		htSubs = processBA == null ? new HashMap<String, Method>() : processBA.htSubs;
-		packageName = notUsed;
+		packageName = appPackage;
 		applicationContext = context.getApplicationContext();
 	}
 
