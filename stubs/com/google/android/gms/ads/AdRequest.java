@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad request: it keeps what the app puts in it; no ad service is asked.
+// Stand-in for the ad SDK's ad request: it keeps the network extras that the app puts in it; no ad service is asked.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
@@ -7,11 +7,9 @@ import java.util.HashMap;
 
 public class AdRequest {
 	private final HashMap<Class<?>, Bundle> extras;
-	public final boolean childDirected;
 
 	private AdRequest(Builder b) {
 		extras = b.extras;
-		childDirected = b.childDirected;
 	}
 
 	public Bundle getNetworkExtrasBundle(Class<?> adapter) {
@@ -20,7 +18,6 @@ public class AdRequest {
 
 	public static class Builder {
 		private final HashMap<Class<?>, Bundle> extras = new HashMap<>();
-		private boolean childDirected;
 
 		public Builder addNetworkExtrasBundle(Class<?> adapter, Bundle networkExtras) {
 			extras.put(adapter, networkExtras);
@@ -28,7 +25,7 @@ public class AdRequest {
 		}
 
 		public Builder tagForChildDirectedTreatment(boolean tag) {
-			childDirected = tag;
+			// a stand-in serves no ads, so it has nothing to tag
 			return this;
 		}
 

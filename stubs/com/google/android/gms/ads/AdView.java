@@ -7,7 +7,6 @@ import android.view.View;
 
 public class AdView extends View {
 	public AdRequest request;
-	public boolean paused;
 
 	public AdView(Context context) {
 		super(context);
@@ -18,11 +17,10 @@ public class AdView extends View {
 		this.request = request;
 	}
 
+	// no ad is loading or showing: nothing to pause or resume
 	public void pause() {
-		paused = true;
 	}
 
 	public void resume() {
-		paused = false;
 	}
 }
